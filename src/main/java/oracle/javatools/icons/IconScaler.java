@@ -59,10 +59,7 @@ public final class IconScaler {
         }
         if (scaledIcon == null) {
             scaledIcon = createScaledIcon(originalIcon, maxHeight);
-            if (iconRef == null) {
-                iconRef = new SoftReference<Icon>(scaledIcon);
-                sizeMap.put(maxHeight, iconRef);
-            }
+            sizeMap.put(maxHeight, new SoftReference<Icon>(scaledIcon));
         }
         return scaledIcon;
     }

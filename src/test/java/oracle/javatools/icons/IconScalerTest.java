@@ -1,11 +1,15 @@
 package oracle.javatools.icons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.lang.ref.SoftReference;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -57,5 +61,29 @@ public class IconScalerTest {
         Icon icon = halfOpaqueIcon(50, 32);
         assertSame(icon, IconScaler.scaleIcon(icon, 32));
         assertSame(icon, IconScaler.scaleIcon(icon, 40));
+    }
+
+    /**
+     * Each height is cached on its own, and an icon whose soft reference was
+     * cleared is rebuilt and cached again.
+     *
+     * @throws Exception if the cache cannot be reached
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cachesEachHeightAndCachesARebuiltIconAgain() throws Exception {
+        Icon icon = halfOpaqueIcon(40, 40);
+        Icon scaled = IconScaler.scaleIcon(icon, 10);
+        assertSame(scaled, IconScaler.scaleIcon(icon, 10));
+        assertEquals(20, IconScaler.scaleIcon(icon, 20).getIconHeight());
+
+        Field field = IconScaler.class.getDeclaredField("cache");
+        field.setAccessible(true);
+        ((Map<Icon, Map<Integer, SoftReference<Icon>>>) field.get(null))
+            .get(icon).get(10).clear();
+        Icon rebuilt = IconScaler.scaleIcon(icon, 10);
+        assertNotSame(scaled, rebuilt);
+        assertEquals(10, rebuilt.getIconHeight());
+        assertSame(rebuilt, IconScaler.scaleIcon(icon, 10));
     }
 }
