@@ -86,8 +86,8 @@ public final class IconScaler {
         //compute the width by maintaining the aspect ratio.
         float scale = ((float)height) / originalIcon.getIconHeight();
         // The width is truncated, so a 50x32 icon scaled to height 20 gives a scale of 0.625 and a
-        // width of 31.
-        int width = (int) (originalIcon.getIconWidth() * scale);
+        // width of 31; it is kept at least one pixel wide.
+        int width = Math.max(1, (int) (originalIcon.getIconWidth() * scale));
 
         //scale the icon by changing the resolution of the original icon.
         BufferedImage scaledImage =
