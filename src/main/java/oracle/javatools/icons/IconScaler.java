@@ -98,7 +98,6 @@ public final class IconScaler {
                             RenderingHints.VALUE_INTERPOLATION_BICUBIC);
         g2.drawImage(originalImage, 0, 0, width, height, null);
         g2.dispose();
-        ImageIcon scaledIcon = new ImageIcon(scaledImage);
-        return scaledIcon;
+        return new ImageIcon(scaledImage);
     }
 }
